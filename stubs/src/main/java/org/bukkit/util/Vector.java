@@ -1,0 +1,13 @@
+// Stand-in for the Bukkit API: only the members this plug-in calls.
+package org.bukkit.util;
+
+public class Vector {
+
+    private final double x, y, z;
+
+    public Vector(double x, double y, double z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+}
