@@ -148,12 +148,12 @@ class DropPartyPluginTest {
     }
 
     @Test
-    void countdownThenDropOfEveryItemAtTheLocation() throws Exception {
+    void countdownThenOneDropOfEveryItemAtTheLocation() throws Exception {
         startWithConfig();
         type("dp start Gems spawn 5");
         // 5 seconds are left, or 4 when a millisecond has passed since the start
         assertTrue(ticks(1).matches("(?s).*\\[broadcast] \\[DropParty] Drop party 'Gems' starting in [45] seconds!.*"));
-        type("dp cancel Gems", "dp start Gems spawn 0");
+        assertTrue(type("dp start Gems spawn 0").contains("[DropParty] Overwriting duplicate drop party with this one!"));
         String output = ticks(60);
         assertTrue(output.contains("[broadcast] [DropParty] Drop party has started at spawn"));
         assertEquals(2, count(output, "[drop] DIAMOND at world 1.0 64.0 2.0"));

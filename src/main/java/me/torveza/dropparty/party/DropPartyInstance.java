@@ -3,6 +3,7 @@ package me.torveza.dropparty.party;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Objects;
 import java.util.Random;
 
 import me.torveza.dropparty.DropPartyPlugin;
@@ -65,6 +66,23 @@ public class DropPartyInstance {
 
     public void setRunning(boolean val) {
         this.running = val;
+    }
+
+    /**
+     * The same party at the same location is the same instance, so a new start overwrites it.
+     */
+    @Override
+    public boolean equals(Object other) {
+        if (!(other instanceof DropPartyInstance)) {
+            return false;
+        }
+        DropPartyInstance instance = (DropPartyInstance) other;
+        return parentName.equals(instance.parentName) && dropLocation.equals(instance.dropLocation);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(parentName, dropLocation);
     }
 
     public void drop(DropPartyPlugin plugin) {
