@@ -99,6 +99,13 @@ class DropPartyPluginTest {
     }
 
     @Test
+    void firstStartWritesAndLoadsTheDefaultConfig() throws Exception {
+        start();
+        assertTrue(config().exists());
+        assertTrue(type("dp list parties").contains("[to console]   Example"));
+    }
+
+    @Test
     void helpListsEverySubcommand() throws Exception {
         start();
         String help = type("dp");

@@ -43,14 +43,12 @@ public class DropPartyHandler {
         starting = new ConcurrentHashMap<>();
         locationConverter = new LocationConverter();
         configurationFile = new File(plugin.getDataFolder() + File.separator + "config.yml");
-        // With no config file, the default is written but nothing is loaded. Parties and locations
-        // stay empty until the plugin is enabled again.
-        if (configurationFile.exists()) {
-            loadDropParties();
-            loadLocations();
-        } else {
+        // With no config file, the default is written first, then loaded like any other.
+        if (!configurationFile.exists()) {
             plugin.saveDefaultConfig();
         }
+        loadDropParties();
+        loadLocations();
     }
 
     /**
