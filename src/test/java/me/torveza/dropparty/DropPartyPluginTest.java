@@ -106,7 +106,7 @@ class DropPartyPluginTest {
     }
 
     @Test
-    void helpListsEverySubcommand() throws Exception {
+    void helpListsEverySubcommandWithItsDescription() throws Exception {
         start();
         String help = type("dp");
         assertTrue(help.startsWith("[to console] [DropParty] Command List\n"));
@@ -114,6 +114,7 @@ class DropPartyPluginTest {
         for (String subcommand : new String[] {"start", "location", "list", "cancel"}) {
             assertEquals(1, count(help, "/dp " + subcommand + " ["));
         }
+        assertTrue(help.lines().skip(1).allMatch(line -> line.matches(".*\\] - \\S.*")));
     }
 
     @Test

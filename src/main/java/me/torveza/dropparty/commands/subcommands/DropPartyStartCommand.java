@@ -13,7 +13,7 @@ import org.bukkit.command.CommandSender;
 public class DropPartyStartCommand extends DropPartyCommand {
 
     public DropPartyStartCommand() {
-        super("start", "/dp start [name] [location] [delay]", "", "dp.admin", new String[] {"name", "location", "delay"});
+        super("start", "/dp start [name] [location] [delay]", "Start a drop party at a location after a delay", "dp.admin", new String[] {"name", "location", "delay"});
     }
 
     @Override
