@@ -129,7 +129,7 @@ class DropPartyPluginTest {
     }
 
     @Test
-    void removeLocationCancelsItsPartiesAndLeavesTheConfig() throws Exception {
+    void removeLocationCancelsItsPartiesAndLeavesConfigYml() throws Exception {
         startWithConfig();
         type("dp start Gems spawn 0");
         assertTrue(type("op", "/dp location remove spawn").contains("[to player] [DropParty] Removing location..."));
