@@ -143,6 +143,8 @@ class DropPartyPluginTest {
         startWithConfig();
         assertTrue(type("dp list locations").contains("[to console]   spawn"));
         assertTrue(type("dp list parties").contains("[to console]   Gems"));
+        // a handled command is not answered with the usage line from plugin.yml
+        assertEquals(2, type("dp list parties").lines().count());
         assertTrue(type("dp list Parties").contains("[DropParty] Invalid list category!"));
     }
 

@@ -30,6 +30,6 @@ public class DropPartyCommandExecutor implements CommandExecutor {
                 }
             }
         }
-        return false;
+        return true;
     }
 }
