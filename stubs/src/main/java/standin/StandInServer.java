@@ -34,7 +34,6 @@ public class StandInServer implements Server {
     private final World world = new World("world");
     private final List<JavaPlugin> plugins = new ArrayList<>();
     private final Map<String, PluginCommand> commands = new HashMap<>();
-    private final Map<String, String> usages = new HashMap<>();
     private final List<Task> tasks = new ArrayList<>();
     private final Sender console = new Sender("console", true);
     private final StandInPlayer player = new StandInPlayer();
@@ -95,10 +94,10 @@ public class StandInServer implements Server {
             description = new Yaml().load(in);
         }
         Map<String, PluginCommand> declared = new HashMap<>();
-        for (Object name : ((Map<?, ?>) description.getOrDefault("commands", Map.of())).keySet()) {
-            declared.put(name.toString(), new PluginCommand(name.toString()));
-            Object usage = ((Map<?, ?>) ((Map<?, ?>) description.get("commands")).get(name)).get("usage");
-            usages.put(name.toString(), usage == null ? "/" + name : usage.toString());
+        for (Map.Entry<?, ?> entry : ((Map<?, ?>) description.getOrDefault("commands", Map.of())).entrySet()) {
+            Object usage = ((Map<?, ?>) entry.getValue()).get("usage");
+            String name = entry.getKey().toString();
+            declared.put(name, new PluginCommand(name, usage == null ? "/" + name : usage.toString()));
         }
         commands.putAll(declared);
         JavaPlugin plugin = (JavaPlugin) loader.loadClass((String) description.get("main")).getDeclaredConstructor().newInstance();
@@ -130,11 +129,7 @@ public class StandInServer implements Server {
                 if (command == null) {
                     System.out.println("Unknown command: " + label);
                 } else {
-                    CommandSender sender = line.startsWith("/") ? player : console;
-                    // as on a server, a command that returns false is answered with its usage from plugin.yml
-                    if (!command.execute(sender, label, Arrays.copyOfRange(words, 1, words.length))) {
-                        sender.sendMessage(usages.get(label.toLowerCase()).replace("<command>", label));
-                    }
+                    command.execute(line.startsWith("/") ? player : console, label, Arrays.copyOfRange(words, 1, words.length));
                 }
         }
     }
