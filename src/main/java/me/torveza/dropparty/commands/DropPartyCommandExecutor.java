@@ -15,16 +15,16 @@ public class DropPartyCommandExecutor implements CommandExecutor {
     }
 
     @Override
-    public boolean onCommand(CommandSender commandSender, Command command, String s, String[] strings) {
+    public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
         if (command.getName().equalsIgnoreCase("dp")) {
             // A bare /dp prints the help list.
-            if (strings.length == 0) {
+            if (args.length == 0) {
                 commandHandler.getHelp().forEach(commandSender::sendMessage);
             } else {
-                // strings[0] selects the subcommand. The whole array, name included, is passed on.
-                DropPartyCommand dropPartyCommand = commandHandler.getCommand(strings[0]);
+                // args[0] selects the subcommand. The whole array, name included, is passed on.
+                DropPartyCommand dropPartyCommand = commandHandler.getCommand(args[0]);
                 if (dropPartyCommand != null) {
-                    commandHandler.execute(dropPartyCommand, commandSender, strings);
+                    commandHandler.execute(dropPartyCommand, commandSender, args);
                 } else {
                     DropPartyPlugin.sendMessage(commandSender, "Invalid command!");
                 }
