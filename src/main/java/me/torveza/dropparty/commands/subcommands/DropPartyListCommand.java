@@ -21,8 +21,8 @@ public class DropPartyListCommand extends DropPartyCommand {
         switch (args[1]) {
             case "locations":
                 DropPartyPlugin.sendMessage(sender, "Locations: ");
-                for (String string : dropPartyHandler.getLocationNames()) {
-                    sender.sendMessage(ChatColor.AQUA + "  " + string);
+                for (String locationName : dropPartyHandler.getLocationNames()) {
+                    sender.sendMessage(ChatColor.AQUA + "  " + locationName);
                 }
                 break;
             case "parties":
