@@ -144,9 +144,9 @@ public class DropPartyHandler {
     }
 
     public DropParty getParty(String partyName) {
-        for (DropParty instance : dropParties) {
-            if (instance.getName().equalsIgnoreCase(partyName)) {
-                return instance;
+        for (DropParty dropParty : dropParties) {
+            if (dropParty.getName().equalsIgnoreCase(partyName)) {
+                return dropParty;
             }
         }
         return null;
@@ -198,10 +198,10 @@ public class DropPartyHandler {
         return locationConverter;
     }
 
-    public void addPartyInstance(DropPartyInstance party, int later) {
+    public void addPartyInstance(DropPartyInstance party, int delayInSeconds) {
         // The delay in seconds becomes an absolute millisecond deadline: 30 at now=1,000,000 gives
         // 1,030,000.
-        starting.put(party, System.currentTimeMillis() + (later * 1000));
+        starting.put(party, System.currentTimeMillis() + (delayInSeconds * 1000));
     }
 
     public void startTask(final DropPartyPlugin plugin) {
