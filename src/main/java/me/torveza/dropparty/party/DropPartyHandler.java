@@ -169,8 +169,7 @@ public class DropPartyHandler {
                 Material material = Material.matchMaterial(partyContents.getString(contentKey + ".material"));
                 int amountToDrop = partyContents.getInt(contentKey + ".amount-to-drop");
                 if (material != null) {
-                    ContentData data = new ContentData(material, amountToDrop);
-                    contents.add(data);
+                    contents.add(new ContentData(material, amountToDrop));
                 } else {
                     System.out.println("[DropParty] Unable to find material " + partyContents.getString(contentKey + ".material"));
                 }
